@@ -1,0 +1,9 @@
+// Stand-in for the host, Minecraft 1.6.4 with Forge/FML.
+package net.minecraftforge.event;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ForgeSubscribe {
+}
