@@ -14,9 +14,9 @@ public abstract class CommandBase implements ICommand {
         try {
             n = Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            throw new NumberInvalidException("'%s' is not a number", value);
+            throw new CommandException("'%s' is not a number", value);
         }
-        if (n < min) throw new NumberInvalidException("%d is below %d", n, min);
+        if (n < min) throw new CommandException("%d is below %d", n, min);
         return n;
     }
 }

@@ -25,12 +25,10 @@ public abstract class Entity {
 
     protected abstract void func_70014_b(NBTTagCompound tag);
 
-    /** Saves the entity, as a world save does. */
     public void func_70109_d(NBTTagCompound tag) {
         func_70014_b(tag);
     }
 
-    /** Loads the entity, as a world load does. */
     public void func_70020_e(NBTTagCompound tag) {
         func_70037_a(tag);
     }

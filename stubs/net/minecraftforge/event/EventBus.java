@@ -12,7 +12,6 @@ public class EventBus {
         listeners.add(listener);
     }
 
-    /** Calls every registered @ForgeSubscribe method whose parameter accepts the event. */
     public void post(Event event) {
         for (Object listener : listeners) {
             for (Method m : listener.getClass().getMethods()) {

@@ -23,15 +23,14 @@ import fr.zenvotec.ngbrowser.client.gui.GuiBrowser;
 import fr.zenvotec.ngbrowser.client.gui.IBrowserGuiScreen;
 
 import java.awt.image.BufferedImage;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -238,11 +237,7 @@ public class Example {
         Example example = new Example();
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
-                for (String line; (line = in.readLine()) != null; ) lines.add(line);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) lines.add(in.nextLine());
             lines.add("quit");
         });
         reader.setDaemon(true);

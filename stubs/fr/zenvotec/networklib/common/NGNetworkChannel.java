@@ -13,9 +13,6 @@ import java.util.List;
 
 import net.minecraft.network.packet.Packet250CustomPayload;
 
-/**
- * A named channel. Packet ids follow the registration order, which both sides share.
- */
 public class NGNetworkChannel {
     private final String name;
     private final List<Class<? extends NGPacket>> packets = new ArrayList<>();
@@ -32,7 +29,6 @@ public class NGNetworkChannel {
         packets.add(packetClass);
     }
 
-    /** Writes the packet's id and fields into a payload on this channel and sends it to every player. */
     public void sendToAllPlayers(NGPacket packet) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {

@@ -15,9 +15,6 @@ import java.util.Map;
 
 import net.minecraft.network.packet.Packet250CustomPayload;
 
-/**
- * Reads each payload back into its packet and hands it to the client handler registered for its class.
- */
 public class NGNetworkHandler implements IPacketHandler {
     private static final Map<Class<?>, IPacketClientHandler> clientHandlers = new HashMap<>();
 

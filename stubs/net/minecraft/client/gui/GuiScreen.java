@@ -13,7 +13,6 @@ public class GuiScreen extends Gui {
 
     public void func_73860_n() {}
 
-    /** Hands the window's pending mouse then keyboard events to the screen. */
     public void func_73862_m() {
         while (Mouse.next()) func_73867_d();
         while (Keyboard.next()) func_73860_n();

@@ -4,11 +4,9 @@ package net.minecraft.client.renderer;
 import org.lwjgl.opengl.GL13;
 
 public class OpenGlHelper {
-    /** The texture unit of the lightmap. */
     public static int field_77476_b = GL13.GL_TEXTURE1;
     public static float lastBrightnessX, lastBrightnessY;
 
-    /** Sets the lightmap coordinates for what is drawn next. */
     public static void func_77475_a(int target, float x, float y) {
         GL13.glMultiTexCoord2f(target, x, y);
         if (target == field_77476_b) {

@@ -2,6 +2,5 @@
 package net.minecraft.client.settings;
 
 public class GameSettings {
-    /** GUI scale chosen in the options; 0 is "auto". */
     public int field_74335_Z;
 }

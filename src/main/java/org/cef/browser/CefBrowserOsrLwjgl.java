@@ -24,9 +24,8 @@ import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL12;
 
 /**
- * A windowless CEF browser drawn with LWJGL. CEF paints the page on the AWT thread into a copy;
- * mcefUpdate uploads that copy into a GL texture on the game's thread. Input is handed to CEF as
- * AWT events.
+ * A windowless CEF browser drawn with LWJGL: CEF paints on the AWT thread into a copy that
+ * mcefUpdate uploads into a GL texture on the game's thread. Input reaches CEF as AWT events.
  */
 public class CefBrowserOsrLwjgl extends CefBrowser_N implements CefRenderHandler {
 

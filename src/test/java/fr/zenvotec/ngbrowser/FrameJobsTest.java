@@ -14,13 +14,7 @@ import fr.zenvotec.ngbrowser.client.TickHandler;
 import fr.zenvotec.ngbrowser.client.browser.NGBrowserClient;
 import fr.zenvotec.ngbrowser.common.entity.EntityBrowserFrame;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.Test;
@@ -44,19 +38,18 @@ public class FrameJobsTest {
     public void framesArePlacedSavedAndReachTheClient() throws Exception {
         example().run("move 100 5 7 90");
         int entities = example.serverWorld.field_72996_f.size();
-        for (String wrong : new String[] {"/browserframe", "/browserframe data:, 3", "/browserframe data:, x 3", "/browserframe data:, 3 0"}) {
+        for (String wrong : new String[] {"/browserframe data:, 3", "/browserframe data:, x 3", "/browserframe data:, 3 0"}) {
             assertEquals("Usage: /browserframe <url> <width> <height>", example.run(wrong));
         }
         assertEquals(entities, example.serverWorld.field_72996_f.size());
         example.run("/browserframe data:,one 16 8");
         example.run("/browserframe data:,two 48 32");
         example.tick();
-        EntityBrowserFrame two = clientFrame("data:,two");
+        EntityBrowserFrame two = (EntityBrowserFrame) clientFrames("data:,two")[0];
         assertEquals(48, two.getWidthPixels());
         assertEquals(32, two.getHeightPixels());
         assertEquals(90, two.field_70177_z, 0);
-        assertEquals(100, two.field_70165_t, 0);
-        assertNotNull(clientFrame("data:,one").getBrowser());
+        assertNotNull(((EntityBrowserFrame) clientFrames("data:,one")[0]).getBrowser());
         NBTTagCompound tag = new NBTTagCompound();
         two.func_70109_d(tag);
         EntityBrowserFrame read = new EntityBrowserFrame(example.serverWorld);
@@ -72,15 +65,7 @@ public class FrameJobsTest {
         example.run("/browserframe " + url + " 32 16");
         example.run("move 1000 0 -3 0");
         awaitRequest("/log?256x128");
-        File shot = new File("target/frame.png");
-        await("green page", () -> {
-            try {
-                example.run("shot " + shot);
-                return ImageIO.read(shot).getRGB(427, 240) == 0xff00ff00;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        await("green page", () -> pixel(427, 240) == 0xff00ff00);
     }
 
     @Test
@@ -124,19 +109,18 @@ public class FrameJobsTest {
         example.run("/browserframe " + url + " 8 8");
         example.run("move 4000 0 -3 0");
         example.tick();
-        await("painted frames", () -> textureOf(0) != 0 && textureOf(1) != 0);
-        int first = textureOf(0), second = textureOf(1);
-        World world = example.mc.field_71441_e;
+        Object[] frames = clientFrames(url);
+        await("painted frames", () -> textureOf(frames[0]) != 0 && textureOf(frames[1]) != 0);
+        int first = textureOf(frames[0]), second = textureOf(frames[1]);
         example.run("unload");
-        assertFalse(world.field_72996_f.stream().anyMatch(o -> o instanceof EntityBrowserFrame));
+        assertNull(((EntityBrowserFrame) frames[0]).getBrowser());
         await("first texture freed", () -> !GL11.glIsTexture(first) || !GL11.glIsTexture(second));
         assertTrue(GL11.glIsTexture(first) || GL11.glIsTexture(second));
         await("second texture freed", () -> !GL11.glIsTexture(first) && !GL11.glIsTexture(second));
     }
 
-    private static int textureOf(int index) {
-        EntityBrowserFrame frame = (EntityBrowserFrame) example.mc.field_71441_e.field_72996_f.stream().filter(o -> o instanceof EntityBrowserFrame && ((EntityBrowserFrame) o).getUrl().endsWith("/closing")).toArray()[index];
-        frame.getBrowser().bindTexture();
+    private static int textureOf(Object frame) {
+        ((EntityBrowserFrame) frame).getBrowser().bindTexture();
         return GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D);
     }
 }

@@ -15,6 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.junit.Assume;
 
 /** The example as the tests' host, and a page server on this machine that records every request. */
@@ -25,14 +27,13 @@ public class Host {
     static String base;
 
     static synchronized Example example() throws Exception {
-        Assume.assumeTrue("JCEF 127.3.1 has no natives for this processor: the tests that need CEF are skipped", new File("target/jcef-natives/libjcef.so").exists());
+        Assume.assumeTrue("JCEF 127.3.1 has no natives for this processor", new File("target/jcef-natives/libjcef.so").exists());
         if (example == null) {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", exchange -> {
                 String path = exchange.getRequestURI().getPath(), query = exchange.getRequestURI().getRawQuery();
                 requests.add(query == null ? path : path + "?" + URLDecoder.decode(query, "UTF-8"));
                 byte[] body = pages.getOrDefault(path, "").getBytes("UTF-8");
-                exchange.getResponseHeaders().add("Content-Type", "text/html");
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
@@ -63,10 +64,17 @@ public class Host {
         await(request, () -> requests.contains(request));
     }
 
-    static EntityBrowserFrame clientFrame(String url) {
-        for (Object o : example.mc.field_71441_e.field_72996_f) {
-            if (o instanceof EntityBrowserFrame && ((EntityBrowserFrame) o).getUrl().equals(url)) return (EntityBrowserFrame) o;
+    /** The colour that the example shows at x, y. */
+    static int pixel(int x, int y) {
+        try {
+            example.run("shot target/shot.png");
+            return ImageIO.read(new File("target/shot.png")).getRGB(x, y);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        return null;
+    }
+
+    static Object[] clientFrames(String url) {
+        return example.mc.field_71441_e.field_72996_f.stream().filter(o -> o instanceof EntityBrowserFrame && ((EntityBrowserFrame) o).getUrl().equals(url)).toArray();
     }
 }

@@ -7,7 +7,6 @@ import java.util.Map;
 import net.minecraft.network.packet.Packet250CustomPayload;
 
 public class PacketDispatcher {
-    /** The client's packet handler of each channel, and its player, as the host connected them. */
     public static final Map<String, IPacketHandler> clientHandlers = new HashMap<>();
     public static Player clientPlayer;
 

@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class EntityRegistry {
-    /** Registered entity classes with their names. */
     public static final Map<Class<?>, String> entities = new LinkedHashMap<>();
     private static int nextFreeId = 0;
 

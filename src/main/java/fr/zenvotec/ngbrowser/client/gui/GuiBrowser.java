@@ -125,10 +125,10 @@ public class GuiBrowser extends Gui
 
         // LWJGL reports physical pixels with the origin at the bottom left. The browser expects
         // coordinates relative to the widget's top left. Example: scale 2, posX 10, event X 50
-        // gives sx 30. With a display height of 480, event Y 100 and posY 20, sy is 480 - 100 - 40
-        // = 340.
+        // gives sx 30. With a display height of 480, event Y 100 (the 101st row from the bottom)
+        // and posY 20, sy is 480 - 100 - 1 - 40 = 339.
         final int sx = Mouse.getEventX() - posX * scaleFactor;
-        final int sy = this.mc.field_71440_d - Mouse.getEventY() - posY * scaleFactor;
+        final int sy = this.mc.field_71440_d - Mouse.getEventY() - 1 - posY * scaleFactor;
 
         // Held buttons are tracked so that move events can report whether a drag is in progress.
         if (pressed)

@@ -9,9 +9,8 @@ import java.util.HashMap;
 import org.lwjgl.input.Keyboard;
 
 /**
- * Maps LWJGL key codes to AWT virtual key codes. A key is matched by its LWJGL name to the AWT
- * constant of the same name ("A" to VK_A, "F5" to VK_F5), or of the name listed below where the
- * two differ. Keys with no AWT constant give VK_UNDEFINED.
+ * Maps LWJGL key codes to the AWT constant of the same name (KEY_A to VK_A), or of the name
+ * listed below where they differ; VK_UNDEFINED where AWT has none.
  */
 @SideOnly(Side.CLIENT)
 public class LWJGLToAWTKeyConverter {

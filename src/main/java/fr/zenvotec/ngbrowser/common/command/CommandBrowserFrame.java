@@ -3,8 +3,8 @@ package fr.zenvotec.ngbrowser.common.command;
 import fr.zenvotec.ngbrowser.common.entity.EntityBrowserFrame;
 
 import net.minecraft.command.CommandBase;
+import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommandSender;
-import net.minecraft.command.NumberInvalidException;
 import net.minecraft.command.WrongUsageException;
 import net.minecraft.entity.player.EntityPlayerMP;
 
@@ -31,7 +31,7 @@ public class CommandBrowserFrame extends CommandBase {
         try {
             width = func_71528_a(sender, args[1], 1);
             height = func_71528_a(sender, args[2], 1);
-        } catch (NumberInvalidException e) {
+        } catch (CommandException e) {
             throw new WrongUsageException(func_71518_a(sender));
         }
         EntityBrowserFrame frame = new EntityBrowserFrame(player.field_70170_p, args[0], width, height);

@@ -4,8 +4,8 @@ import fr.zenvotec.ngbrowser.NGBrowser;
 import fr.zenvotec.ngbrowser.common.network.ReloadFramesPacket;
 
 import net.minecraft.command.CommandBase;
+import net.minecraft.command.CommandException;
 import net.minecraft.command.ICommandSender;
-import net.minecraft.command.NumberInvalidException;
 import net.minecraft.command.WrongUsageException;
 import net.minecraft.entity.player.EntityPlayerMP;
 
@@ -31,7 +31,7 @@ public class CommandReloadBrowserFrame extends CommandBase {
         ReloadFramesPacket packet = new ReloadFramesPacket();
         try {
             packet.radius = func_71528_a(sender, args[0], 0);
-        } catch (NumberInvalidException e) {
+        } catch (CommandException e) {
             throw new WrongUsageException(func_71518_a(sender));
         }
         packet.dimension = player.field_71093_bK;

@@ -1,8 +1,0 @@
-// Stand-in for the host, Minecraft 1.6.4 with Forge/FML.
-package net.minecraft.command;
-
-public class NumberInvalidException extends CommandException {
-    public NumberInvalidException(String message, Object... args) {
-        super(message, args);
-    }
-}
