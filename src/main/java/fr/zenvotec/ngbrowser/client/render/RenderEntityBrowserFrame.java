@@ -12,6 +12,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.util.ResourceLocation;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 @SideOnly(Side.CLIENT)
 public class RenderEntityBrowserFrame extends RenderEntity
@@ -41,8 +42,8 @@ public class RenderEntityBrowserFrame extends RenderEntity
 
     public void func_76986_a(Entity entity, double x, double y, double z, float yaw, float partialTicks)
     {
-        GL11.glDisable(2896);
-        GL11.glEnable(32826);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glEnable(GL12.GL_RESCALE_NORMAL);
         // Saved here and restored at the end, so other entities keep their own lighting.
         float lastX = OpenGlHelper.lastBrightnessX;
         float lastY = OpenGlHelper.lastBrightnessY;
@@ -52,16 +53,15 @@ public class RenderEntityBrowserFrame extends RenderEntity
         GL11.glTranslated(x, y, z);
         GL11.glRotatef(yaw, 0.0f, 1.0f, 0.0f);
         GL11.glColor3f(1.0f, 1.0f, 1.0f);
-        float scale = 0.0625f;
         // 1/16 scale: 16 pixel units span one block, so a 32x16 frame covers 2x1 blocks.
         GL11.glScalef(0.0625f, 0.0625f, 0.0625f);
-        EntityBrowserFrame entityPictureFrame = (EntityBrowserFrame)entity;
-        this.renderEntityPicture(entityPictureFrame, entityPictureFrame.getWidthPixels(), entityPictureFrame.getHeightPixels());
+        EntityBrowserFrame entityBrowserFrame = (EntityBrowserFrame)entity;
+        this.renderEntityPicture(entityBrowserFrame, entityBrowserFrame.getWidthPixels(), entityBrowserFrame.getHeightPixels());
         GL11.glPopMatrix();
         // Undoes the two toggles from the start in reverse, so later rendering sees the previous
         // state.
-        GL11.glDisable(32826);
-        GL11.glEnable(2896);
+        GL11.glDisable(GL12.GL_RESCALE_NORMAL);
+        GL11.glEnable(GL11.GL_LIGHTING);
         OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, lastX, lastY);
     }
 
