@@ -17,7 +17,6 @@ import java.lang.reflect.Field;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.common.MinecraftForge;
 
 import org.cef.browser.CefBrowser;
@@ -49,7 +48,7 @@ public class ClientProxy extends CommonProxy {
         if (player == null || entityBrowser.getBrowser() == null) return;
 
         // volume fades out linearly with distance, silent from 25 blocks
-        float distance = ((EntityPlayer) player).func_70032_d(entityBrowser);
+        float distance = player.func_70032_d(entityBrowser);
         // Example: at 10 blocks the volume is 1 - 10/25 = 0.6. From 25 blocks on, it is clamped to
         // 0.
         float volume = Math.max(0.0f, 1.0F - distance / 25F);
