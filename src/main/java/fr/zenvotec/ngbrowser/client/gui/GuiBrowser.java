@@ -8,6 +8,7 @@ import fr.zenvotec.ngbrowser.client.ClientProxy;
 import fr.zenvotec.ngbrowser.client.browser.NGBrowserClient;
 import fr.zenvotec.ngbrowser.client.utils.LWJGLToAWTKeyConverter;
 
+import java.awt.event.InputEvent;
 import java.util.HashSet;
 
 import net.minecraft.client.Minecraft;
@@ -47,7 +48,7 @@ public class GuiBrowser extends Gui
     {
         cefBrowserOsrLwjgl.mcefUpdate();
         // The vertical bounds are passed bottom edge first (posY + height), then top edge (posY).
-        cefBrowserOsrLwjgl.draw(posX, (double)posY + height, (double)posX + width, posY);
+        cefBrowserOsrLwjgl.draw(posX, posY + height, posX + width, posY);
     }
 
     public void update()
@@ -62,30 +63,30 @@ public class GuiBrowser extends Gui
     private int getMods()
     {
         int mods = 0;
-        if (Keyboard.isKeyDown(29) || Keyboard.isKeyDown(157))
+        if (Keyboard.isKeyDown(Keyboard.KEY_LCONTROL) || Keyboard.isKeyDown(Keyboard.KEY_RCONTROL))
         {
             // Control
-            mods |= 0x80;
+            mods |= InputEvent.CTRL_DOWN_MASK;
         }
-        if (Keyboard.isKeyDown(42) || Keyboard.isKeyDown(54))
+        if (Keyboard.isKeyDown(Keyboard.KEY_LSHIFT) || Keyboard.isKeyDown(Keyboard.KEY_RSHIFT))
         {
             // Shift
-            mods |= 0x40;
+            mods |= InputEvent.SHIFT_DOWN_MASK;
         }
-        if (Keyboard.isKeyDown(56))
+        if (Keyboard.isKeyDown(Keyboard.KEY_LMENU))
         {
             // Left alt
-            mods |= 0x200;
+            mods |= InputEvent.ALT_DOWN_MASK;
         }
-        if (Keyboard.isKeyDown(184))
+        if (Keyboard.isKeyDown(Keyboard.KEY_RMENU))
         {
             // Right alt (alt graph)
-            mods |= 0x2000;
+            mods |= InputEvent.ALT_GRAPH_DOWN_MASK;
         }
-        if (Keyboard.isKeyDown(219) || Keyboard.isKeyDown(220))
+        if (Keyboard.isKeyDown(Keyboard.KEY_LMETA) || Keyboard.isKeyDown(Keyboard.KEY_RMETA))
         {
             // Windows / command keys
-            mods |= 0x100;
+            mods |= InputEvent.META_DOWN_MASK;
         }
         return mods;
     }
