@@ -81,7 +81,7 @@ public class VKToScanCodeConverter {
         vkToScanCodeMap.put(KeyEvent.VK_SHIFT, 42);
         vkToScanCodeMap.put(KeyEvent.VK_CONTROL, 29);
         vkToScanCodeMap.put(KeyEvent.VK_ALT, 56);
-        vkToScanCodeMap.put(65406, 57400);
+        vkToScanCodeMap.put(KeyEvent.VK_ALT_GRAPH, 57400);
         vkToScanCodeMap.put(KeyEvent.VK_SPACE, 57);
         vkToScanCodeMap.put(KeyEvent.VK_ENTER, 28);
         vkToScanCodeMap.put(KeyEvent.VK_BACK_SPACE, 14);
