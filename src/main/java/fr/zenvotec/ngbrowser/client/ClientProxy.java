@@ -34,7 +34,7 @@ public class ClientProxy extends CommonProxy {
 
     @Override
     public void initEntityBrowser(EntityBrowserFrame entityBrowser) {
-        CefBrowserOsrLwjgl cefBrowserOsrLwjgl = NGBrowserClient.createClient(entityBrowser.getUrl());
+        CefBrowserOsrLwjgl cefBrowserOsrLwjgl = NGBrowserClient.createBrowser(entityBrowser.getUrl());
         // The browser uses 8 pixels per frame pixel. For example, a 16x8 frame gets a 128x64
         // browser.
         cefBrowserOsrLwjgl.resize(entityBrowser.getWidthPixels() * 8, entityBrowser.getHeightPixels() * 8);
@@ -66,7 +66,7 @@ public class ClientProxy extends CommonProxy {
     @Override
     public void init(FMLInitializationEvent event) {
         super.init(event);
-        // Must run before any initEntityBrowser, because createClient reads the client built here.
+        // Must run before any initEntityBrowser, because createBrowser reads the client built here.
         NGBrowserClient.getClient();
         RenderingRegistry.registerEntityRenderingHandler(EntityBrowserFrame.class, new RenderEntityBrowserFrame());
         TickRegistry.registerTickHandler(tickHandler, Side.CLIENT);

@@ -121,7 +121,7 @@ public class NGBrowserClient {
     }
 
     public static CefClient getClient() {
-        // Built once. The handlers added here apply to every browser made by createClient.
+        // Built once. The handlers added here apply to every browser made by createBrowser.
         if (!NGBrowserClient.isClientLoaded()) {
             CefClient client = getApp().createClient();
             client.addLoadHandler(new CefLoadHandlerAdapter() {
@@ -178,7 +178,7 @@ public class NGBrowserClient {
 
     }
 
-    public static CefBrowserOsrLwjgl createClient(String url) {
+    public static CefBrowserOsrLwjgl createBrowser(String url) {
         // Reads the shared client field, so getClient must already have run; otherwise client is
         // null.
         CefBrowserOsrLwjgl cefBrowserOsrLwjgl = new CefBrowserOsrLwjgl(client, url, false, null);

@@ -37,7 +37,7 @@ public class GuiBrowser extends Gui
     public GuiBrowser(String url, int posX, int posY, int width, int height)
     {
         mc = Minecraft.func_71410_x();
-        this.cefBrowserOsrLwjgl = NGBrowserClient.createClient(url);
+        this.cefBrowserOsrLwjgl = NGBrowserClient.createBrowser(url);
         this.setSize(width, height);
         this.setPos(posX, posY);
         // A negative volume means "follow the global browser volume" (see update).
