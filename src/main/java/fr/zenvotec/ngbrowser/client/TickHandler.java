@@ -30,19 +30,19 @@ public class TickHandler implements ITickHandler {
     @Override
     public void tickEnd(EnumSet<TickType> type, Object... tickData) {
         // Only one browser is handled per tick. Any others wait for later ticks.
-        CefBrowser peek = closingQueue.poll();
+        CefBrowser browserToClose = closingQueue.poll();
         if (mc.field_71462_r instanceof IBrowserGuiScreen) {
             IBrowserGuiScreen browserGuiScreen = (IBrowserGuiScreen) mc.field_71462_r;
             GuiBrowser browser = browserGuiScreen.getBrowser();
             // If the closing browser is the one in the open screen, the screen is told once. The
             // closing flag prevents repeating the request.
-            if (peek == browser.getCefBrowserOsrLwjgl() && !browser.isClosing()) {
+            if (browserToClose == browser.getCefBrowserOsrLwjgl() && !browser.isClosing()) {
                 browser.setClosing();
                 browserGuiScreen.closeRequestedByBrowser();
             }
         }
         // poll returns null on an empty queue, so then nothing is closed.
-        if (peek != null) peek.doClose();
+        if (browserToClose != null) browserToClose.doClose();
     }
 
     @Override
