@@ -20,7 +20,7 @@ import net.minecraftforge.common.MinecraftForge;
 import org.junit.Test;
 import org.lwjgl.opengl.GL11;
 
-public class FrameJobsTest {
+public class BrowserFrameTest {
 
     @Test
     public void startRegistersTheModOnBothSides() throws Exception {

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
 
-public class ScreenJobsTest {
+public class BrowserScreenTest {
 
     private static GuiBrowser open(String path, String html) throws Exception {
         example().run("gui " + page(path, "<body onload=\"log('loaded')\" " + html));
